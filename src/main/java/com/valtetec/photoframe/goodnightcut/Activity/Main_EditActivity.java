@@ -1,0 +1,705 @@
+package com.valtetec.photoframe.goodnightcut.Activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdIconView;
+import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.NativeAdLayout;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.valtetec.photoframe.goodnightcut.AppUtils;
+import com.valtetec.photoframe.goodnightcut.R;
+import com.valtetec.photoframe.goodnightcut.view.HorizontalListView;
+import com.valtetec.photoframe.goodnightcut.view.EditableTextView;
+import com.valtetec.photoframe.goodnightcut.view.StickerView;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import yuku.ambilwarna.AmbilWarnaDialog;
+
+public class Main_EditActivity extends Activity {
+    private static String[] storagePermissions = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+    // Set elsewhere when a text sticker image is waiting to be added on resume
+    public static boolean isTextAdded = false;
+    public static EditableTextView currentTextView = null;
+    public static StickerView currentSticker = null;
+    public ImageView backgroundImage = null;
+    private ImageView backgroundButton = null;
+    public HorizontalListView backgroundList = null;
+    public HorizontalListView stickerList = null;
+    private ImageView colorButton = null;
+    private ImageView galleryButton = null;
+    private ImageView saveButton = null;
+    private ImageView backButton = null;
+    private LinearLayout progressLayout = null;
+    RelativeLayout canvasLayout;
+    ProgressDialog progressDialog;
+    int selectedColor = -5491902;
+    private ImageView textButton = null;
+    private ImageView addTextButton = null;
+    private ImageView stickerButton = null;
+    private ArrayList<View> stickerViews;
+    private String selectedImagePath;
+    private String savedPath = "";
+    private InterstitialAd interstitialAd;
+    private NativeBannerAd nativeBannerAd;
+    private NativeAdLayout nativeAdContainer;
+    String mode = "stic";
+    /**
+     * The count of 31 must match the number of Background/s<N>.jpg assets, numbered from 0. Each
+     * row decodes its asset again, because convertView is never reused.
+     */
+    private BaseAdapter backgroundAdapter = new BaseAdapter() {
+        @Override
+        public int getCount() {
+            return 31;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return null;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return 0;
+        }
+
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewitem_square_cut, null);
+            ImageView imageView = (ImageView) convertView.findViewById(R.id.imageFrame_cut);
+            imageView.setImageBitmap(Main_EditActivity.loadAssetBitmap(Main_EditActivity.this, "Background/s" + position + ".jpg"));
+            // The image view id is set to the row position, so ids repeat across the two lists.
+            imageView.setId(position);
+            return convertView;
+        }
+    };
+    /**
+     * One adapter serves both stickers and text stickers. mode chooses the asset folder, and 50
+     * entries are expected in each folder. Callers reset the adapter after changing mode so the
+     * rows are rebuilt.
+     */
+    private BaseAdapter stickerAdapter = new BaseAdapter() {
+        @Override
+        public int getCount() {
+            return 50;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return null;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return 0;
+        }
+
+        @Override
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.viewitem_square_cut, null);
+            ImageView imageView = (ImageView) convertView.findViewById(R.id.imageFrame_cut);
+            if (Main_EditActivity.this.mode.equals("stic")) {
+                imageView.setImageBitmap(Main_EditActivity.loadAssetBitmap(Main_EditActivity.this, "Sticker/sticker_" + position + ".png"));
+            } else {
+                imageView.setImageBitmap(Main_EditActivity.loadAssetBitmap(Main_EditActivity.this, "TextStick/textstick_" + position + ".png"));
+            }
+            imageView.setId(position);
+            return convertView;
+        }
+    };
+
+    /**
+     * Returns null when the asset cannot be opened. The stream is never closed here.
+     */
+    public static Bitmap loadAssetBitmap(Context context, String str) {
+        Bitmap bitmap = null;
+        try {
+            return BitmapFactory.decodeStream(context.getAssets().open(str));
+        } catch (IOException unused) {
+            return bitmap;
+        }
+    }
+
+    /**
+     * Renders a laid-out view into a new RGB_565 bitmap of the same size. Alpha is dropped, so
+     * transparent areas come out as the background or as white (-1). The view must already have a
+     * non-zero width and height for createBitmap to succeed.
+     */
+    public static Bitmap getBitmapFromView(View view) {
+        Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(createBitmap);
+        Drawable background = view.getBackground();
+        if (background != null) {
+            background.draw(canvas);
+        } else {
+            // -1 is opaque white as a packed ARGB int.
+            canvas.drawColor(-1);
+        }
+        view.draw(canvas);
+        return createBitmap;
+    }
+
+    /**
+     * Same flow as addBitmapSticker. A duplicate of the cut-out becomes an ordinary bitmap sticker
+     * of the same image.
+     */
+    private void addCutOutSticker(final Bitmap bitmap) {
+        final StickerView stickerView = new StickerView(this);
+        stickerView.setBitmap(bitmap);
+        stickerView.setOperationListener(new StickerView.OperationListener() {
+            @Override
+            public void onDuplicate(StickerView stickerView) {
+                Main_EditActivity.this.addBitmapSticker(bitmap);
+            }
+
+            @Override
+            public void onDeleteClick() {
+                Main_EditActivity.this.stickerViews.remove(stickerView);
+                Main_EditActivity.this.canvasLayout.removeView(stickerView);
+            }
+
+            @Override
+            public void onSelect(StickerView stickerView) {
+                if (Main_EditActivity.currentTextView != null) {
+                    Main_EditActivity.currentTextView.setInEdit(false);
+                }
+                // currentSticker is not null-checked here. This relies on a sticker having been
+                // selected earlier through selectSticker.
+                Main_EditActivity.currentSticker.setInEdit(false);
+                Main_EditActivity.currentSticker = stickerView;
+                Main_EditActivity.currentSticker.setInEdit(true);
+            }
+        });
+        // -1 is MATCH_PARENT, so each sticker covers the whole canvas and handles its own
+        // positioning.
+        this.canvasLayout.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+        this.stickerViews.add(stickerView);
+        selectSticker(stickerView);
+    }
+
+    /**
+     * The listener opens ShareActivity when the ad is closed. That is the only path to sharing
+     * when an ad was shown, so a loaded ad must not be shown without this listener.
+     */
+    private void loadInterstitialAd() {
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interestitial));
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
+        this.interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                startActivity(new Intent(Main_EditActivity.this, ShareActivity.class));
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+            }
+
+            @Override
+            public void onAdLoaded() {
+            }
+
+            @Override
+            public void onAdOpened() {
+            }
+        });
+    }
+
+    /**
+     * Fills the banner layout from the loaded ad. Only the title and call-to-action button are
+     * registered as clickable, alongside the icon view.
+     */
+    private void showNativeAd(NativeBannerAd nativeBannerAd) {
+        nativeBannerAd.unregisterView();
+        this.nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
+        LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.fb_native_banner_ad, this.nativeAdContainer, false);
+        this.nativeAdContainer.addView(linearLayout);
+        RelativeLayout relativeLayout = (RelativeLayout) linearLayout.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(this, nativeBannerAd, this.nativeAdContainer);
+        relativeLayout.removeAllViews();
+        relativeLayout.addView(adOptionsView, 0);
+        TextView textView = (TextView) linearLayout.findViewById(R.id.native_ad_title);
+        TextView textView2 = (TextView) linearLayout.findViewById(R.id.native_ad_social_context);
+        TextView textView3 = (TextView) linearLayout.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView adIconView = (AdIconView) linearLayout.findViewById(R.id.native_icon_view);
+        Button button = (Button) linearLayout.findViewById(R.id.native_ad_call_to_action);
+        button.setText(nativeBannerAd.getAdCallToAction());
+        // 0 is VISIBLE and 4 is INVISIBLE, so space is kept for the button even when there is no
+        // call to action.
+        button.setVisibility(nativeBannerAd.hasCallToAction() ? 0 : 4);
+        textView.setText(nativeBannerAd.getAdvertiserName());
+        textView2.setText(nativeBannerAd.getAdSocialContext());
+        textView3.setText(nativeBannerAd.getSponsoredTranslation());
+        List<View> arrayList = new ArrayList<>();
+        arrayList.add(textView);
+        arrayList.add(button);
+        nativeBannerAd.registerViewForInteraction(linearLayout, adIconView, arrayList);
+    }
+
+    private void loadNativeBannerAd() {
+        this.nativeBannerAd = new NativeBannerAd(this, getResources().getString(R.string.face_native_banner));
+        this.nativeBannerAd.setAdListener(new NativeAdListener() {
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                // This only shows the ad if the callback belongs to the current nativeBannerAd
+                // instance.
+                if (Main_EditActivity.this.nativeBannerAd != null && Main_EditActivity.this.nativeBannerAd == ad) {
+                    Main_EditActivity.this.showNativeAd(Main_EditActivity.this.nativeBannerAd);
+                }
+            }
+
+            @Override
+            public void onError(Ad ad, AdError adError) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+
+            @Override
+            public void onMediaDownloaded(Ad ad) {
+            }
+        });
+        this.nativeBannerAd.loadAd();
+    }
+
+    /**
+     * Only one item is in edit mode at a time. The previous sticker and any text view are cleared
+     * before the new one is marked.
+     */
+    private void selectSticker(StickerView stickerView) {
+        if (currentSticker != null) {
+            currentSticker.setInEdit(false);
+        }
+        if (currentTextView != null) {
+            currentTextView.setInEdit(false);
+        }
+        currentSticker = stickerView;
+        currentSticker.setInEdit(true);
+    }
+
+    public static void requestStoragePermission(Activity activity) {
+        // 0 is PERMISSION_GRANTED. Both storage permissions are requested together under request
+        // code 1, and the result is not handled in this class.
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(activity, storagePermissions, 1);
+        }
+    }
+
+    /**
+     * Reads the "_data" column of the content URI. If the resolver returns no cursor, the raw URI
+     * path is used instead.
+     */
+    public String getPathFromUri(Uri contentUri) {
+        Cursor query = getContentResolver().query(contentUri, new String[]{"_data"}, null, null, null);
+        if (query == null) {
+            return contentUri.getPath();
+        }
+        // This assumes the query returned at least one row. The cursor is closed only after the
+        // column has been read.
+        query.moveToFirst();
+        String string = query.getString(query.getColumnIndexOrThrow("_data"));
+        query.close();
+        return string;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Result -1 is RESULT_OK and request 1 matches openGalleryPicker. The picked image goes
+        // through the cropper with an equal aspect ratio so it fits the square canvas.
+        if (resultCode == -1 && requestCode == 1) {
+            Uri data2 = data.getData();
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("selectedImageUri = ");
+            stringBuilder.append(data2.toString());
+            Log.d("URI VAL", stringBuilder.toString());
+            CropImage.ActivityBuilder cropBuilder = CropImage.activity(data2);
+            cropBuilder.setAspectRatio(5, 5);
+            cropBuilder.setGuidelines(CropImageView.Guidelines.ON);
+            cropBuilder.start(this);
+        }
+        // Request code 203 is the result code the crop activity started at line 324 reports back
+        // with, so this branch handles the cropped image rather than the gallery pick.
+        if (requestCode == 203) {
+            CropImageView.CropResult result = CropImage.getActivityResult(data);
+            if (resultCode == -1) {
+                this.selectedImagePath = getPathFromUri(result.getUri());
+                // The crop is decoded from its file path and scaled to 800x800 without filtering.
+                // This replaces whatever background asset or color was showing.
+                this.backgroundImage.setImageBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeFile(this.selectedImagePath), 800, 800, false));
+            } else if (resultCode == 204) {
+                result.getError();
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Feature 1 is FEATURE_NO_TITLE, and flag 1024 is FLAG_FULLSCREEN. Both must be set before
+        // setContentView.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        Display display = getWindowManager().getDefaultDisplay();
+        display.getWidth();
+        display.getHeight();
+        setContentView(R.layout.activity_mainedit);
+        requestStoragePermission(this);
+        loadInterstitialAd();
+        loadNativeBannerAd();
+        this.canvasLayout = (RelativeLayout) findViewById(R.id.ln1_cut);
+        this.stickerButton = (ImageView) findViewById(R.id.buttonSticker_cut);
+        this.stickerButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Main_EditActivity.this.backgroundList.setVisibility(View.GONE);
+                Main_EditActivity.this.stickerList.setVisibility(View.VISIBLE);
+                // mode must be set before the adapter is reassigned, because getView reads it
+                // while building rows.
+                Main_EditActivity.this.mode = "stic";
+                Main_EditActivity.this.stickerList.setAdapter(Main_EditActivity.this.stickerAdapter);
+            }
+        });
+        this.progressLayout = (LinearLayout) findViewById(R.id.progress);
+        this.backgroundButton = (ImageView) findViewById(R.id.buttonBackground_cut);
+        this.backgroundButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Main_EditActivity.this.backgroundList.setVisibility(View.VISIBLE);
+                Main_EditActivity.this.stickerList.setVisibility(View.GONE);
+            }
+        });
+        this.addTextButton = (ImageView) findViewById(R.id.buttonTextAdd_cut);
+        this.addTextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Main_EditActivity.this.startActivity(new Intent(Main_EditActivity.this, MainTextActivity.class));
+            }
+        });
+        this.textButton = (ImageView) findViewById(R.id.textButton_cut);
+        this.textButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Main_EditActivity.this.backgroundList.setVisibility(View.GONE);
+                Main_EditActivity.this.stickerList.setVisibility(View.VISIBLE);
+                Main_EditActivity.this.mode = "text";
+                Main_EditActivity.this.stickerList.setAdapter(Main_EditActivity.this.stickerAdapter);
+            }
+        });
+        this.saveButton = (ImageView) findViewById(R.id.buttonSave_cut);
+        this.saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Main_EditActivity.this.showSaveDialog();
+            }
+        });
+        this.colorButton = (ImageView) findViewById(R.id.buttonColor_cut);
+        this.colorButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Main_EditActivity.this.openColorPicker(true);
+            }
+        });
+        this.backButton = (ImageView) findViewById(R.id.buttonBackEditor_cut);
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Main_EditActivity.this.finish();
+            }
+        });
+        this.galleryButton = (ImageView) findViewById(R.id.buttonGallery_cut);
+        this.galleryButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Main_EditActivity.this.openGalleryPicker();
+            }
+        });
+        this.stickerViews = new ArrayList<>();
+        // The canvas is square, screen width by screen width, so the saved bitmap is square as
+        // well.
+        this.canvasLayout.setLayoutParams(new RelativeLayout.LayoutParams(AppUtils.getScreenWidth(this), AppUtils.getScreenWidth(this)));
+        this.backgroundImage = new ImageView(this);
+        this.backgroundImage.setImageBitmap(loadAssetBitmap(this, "Background/s4.jpg"));
+        this.backgroundImage.setLayoutParams(new LinearLayout.LayoutParams(AppUtils.getScreenWidth(this), AppUtils.getScreenWidth(this)));
+        this.backgroundImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Main_EditActivity.currentSticker != null) {
+                    Main_EditActivity.currentSticker.setInEdit(false);
+                }
+            }
+        });
+        // The background is the first child of canvasLayout, so every sticker added later draws on
+        // top of it.
+        this.canvasLayout.addView(this.backgroundImage);
+        // The first sticker is the cut-out image read from a fixed file in external storage. That
+        // file is written before this screen opens. It is added after the background so it sits
+        // above it in the layout's drawing order.
+        addCutOutSticker(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/temporary_new_cut_out_tai.png"));
+        this.backgroundList = (HorizontalListView) findViewById(R.id.listview_cut);
+        this.backgroundList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                // The item position doubles as the asset index, so it relies on the adapter's
+                // 0-based numbering.
+                Main_EditActivity.this.backgroundImage.setImageBitmap(loadAssetBitmap(Main_EditActivity.this, "Background/s" + i + ".jpg"));
+            }
+        });
+        this.backgroundList.setAdapter(this.backgroundAdapter);
+        this.backgroundList.setBackgroundColor(Color.parseColor("#FFFFFF"));
+        this.backgroundList.setVisibility(View.VISIBLE);
+        this.stickerList = (HorizontalListView) findViewById(R.id.listSticker_cut);
+        this.stickerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+                if (Main_EditActivity.this.mode.equals("stic")) {
+                    Main_EditActivity.this.addBitmapSticker(loadAssetBitmap(Main_EditActivity.this, "Sticker/sticker_" + i + ".png"));
+                } else {
+                    Main_EditActivity.this.addBitmapSticker(loadAssetBitmap(Main_EditActivity.this, "TextStick/textstick_" + i + ".png"));
+                }
+            }
+        });
+        this.stickerList.setAdapter(this.stickerAdapter);
+        this.stickerList.setBackgroundColor(Color.parseColor("#FFFFFF"));
+        this.stickerList.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        try {
+            SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+            defaultSharedPreferences.getBoolean("com.tai.cutout.bubble_id.true", false);
+            // isTextAdded is set by the text screen opened from addTextButton. When it is true,
+            // the text image it wrote to a fixed file is added as a sticker. The flag is cleared
+            // afterwards so returning to this screen again does not add the image twice.
+            if (isTextAdded) {
+                addBitmapSticker(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/temporary_new_cut_out_text_tai.png"));
+                SharedPreferences.Editor edit = defaultSharedPreferences.edit();
+                edit.putBoolean("com.tai.cutout.bubble_id.true", false);
+                edit.apply();
+            }
+            // The flag is cleared even when no text was added. Any failure in this block is
+            // swallowed so that resume always completes.
+            isTextAdded = false;
+        } catch (Exception unused) {
+        }
+    }
+
+    public void openGalleryPicker() {
+        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        startActivityForResult(Intent.createChooser(intent, "Select Picture"), 1);
+    }
+
+    void openColorPicker(boolean supportsAlpha) {
+        new AmbilWarnaDialog(this, this.selectedColor, supportsAlpha, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+            @Override
+            public void onCancel(AmbilWarnaDialog ambilWarnaDialog) {
+            }
+
+            @Override
+            public void onOk(AmbilWarnaDialog dialog, int color) {
+                // The color is formatted as 8 hex digits, which keeps the alpha channel, then
+                // parsed back. The background bitmap is cleared first so the color shows through.
+                String format = String.format("#%08x", new Object[]{Integer.valueOf(color)});
+                Main_EditActivity.this.backgroundImage.setImageBitmap(null);
+                Main_EditActivity.this.backgroundImage.setBackgroundColor(Color.parseColor(format));
+            }
+        }).show();
+    }
+
+    public void showSaveDialog() {
+        new AlertDialog.Builder(this).setTitle("Save Image").setMessage("Do you want to save image?").setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface arg0, int arg1) {
+                if (Main_EditActivity.currentSticker != null) {
+                    Main_EditActivity.currentSticker.setInEdit(false);
+                }
+                // The canvas is captured on the UI thread before the task starts, and only the
+                // encoding and file write run in the background. The selected sticker is taken out
+                // of edit mode first, presumably so edit decorations are not captured.
+                Main_EditActivity.this.new SaveImageTask(Main_EditActivity.getBitmapFromView(Main_EditActivity.this.canvasLayout), false).execute(new Void[0]);
+            }
+        }).setNegativeButton(android.R.string.no, null).show();
+    }
+
+    /**
+     * Writes the bitmap as JPEG at quality 100 into Pictures/<app name>, using a millisecond
+     * timestamp so successive saves do not overwrite each other. Returns the full path, or "" if
+     * opening, compressing or closing fails.
+     */
+    public String saveBitmap(Bitmap bitmap) {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getResources().getString(R.string.app_name));
+        // mkdir's result is ignored. If the folder already exists, this does nothing.
+        file.mkdir();
+        Calendar.getInstance();
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("Photo Frame");
+        stringBuilder.append(System.currentTimeMillis());
+        stringBuilder.append(".jpg");
+        File file2 = new File(file, stringBuilder.toString());
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+                // The media scanner is told about the file only after it is flushed and closed, so
+                // the gallery sees the complete image.
+                notifyMediaScanner(file2.toString());
+                return file2.toString();
+            } catch (Exception e) {
+                e.printStackTrace();
+                return "";
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
+     * On API 19 and above, the scan-file broadcast targets the single path. Older releases fall
+     * back to the media-mounted broadcast.
+     */
+    public void notifyMediaScanner(String path) {
+        Intent intent;
+        if (Build.VERSION.SDK_INT >= 19) {
+            intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            intent.setData(Uri.parse(path));
+        } else {
+            intent = new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse(path));
+        }
+        sendBroadcast(intent);
+    }
+
+    /**
+     * Shows a progress dialog from its constructor, so it must be created on the UI thread. Saves
+     * in doInBackground, then hands the path to AppUtils.savedImagePath before leaving for the
+     * share screen.
+     */
+    public class SaveImageTask extends AsyncTask<Void, Void, Void> {
+        Bitmap bitmap;
+
+        public SaveImageTask(Bitmap bitmap, boolean z) {
+            this.bitmap = bitmap;
+            Main_EditActivity.this.progressDialog = new ProgressDialog(Main_EditActivity.this);
+            Main_EditActivity.this.progressDialog.setMessage("Saving..");
+            Main_EditActivity.this.progressDialog.show();
+        }
+
+        @Override
+        protected Void doInBackground(Void... voids) {
+            // savedPath is "" when saving failed, and that value is still passed on to AppUtils.
+            Main_EditActivity.this.savedPath = Main_EditActivity.this.saveBitmap(this.bitmap);
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            Main_EditActivity.this.progressDialog.dismiss();
+            // The path is stored before either branch below runs, so ShareActivity sees it whether
+            // it opens directly or after the ad closes.
+            AppUtils.savedImagePath = Main_EditActivity.this.savedPath;
+            // Show the interstitial if ready; closing it opens the share screen
+            if (Main_EditActivity.this.interstitialAd.isLoaded()) {
+                Main_EditActivity.this.interstitialAd.show();
+            } else {
+                Main_EditActivity.this.startActivity(new Intent(Main_EditActivity.this, ShareActivity.class));
+            }
+        }
+    }
+
+    /**
+     * Adds a movable sticker above everything on the canvas and tracks it in stickerViews.
+     * Duplicating re-adds the same bitmap object, and deleting removes the sticker from both the
+     * list and the layout.
+     */
+    private void addBitmapSticker(final Bitmap bitmap) {
+        final StickerView stickerView = new StickerView(this);
+        stickerView.setBitmap(bitmap);
+        stickerView.setOperationListener(new StickerView.OperationListener() {
+            @Override
+            public void onDuplicate(StickerView stickerView) {
+                Main_EditActivity.this.addBitmapSticker(bitmap);
+            }
+
+            @Override
+            public void onDeleteClick() {
+                Main_EditActivity.this.stickerViews.remove(stickerView);
+                Main_EditActivity.this.canvasLayout.removeView(stickerView);
+            }
+
+            @Override
+            public void onSelect(StickerView stickerView) {
+                if (Main_EditActivity.currentTextView != null) {
+                    Main_EditActivity.currentTextView.setInEdit(false);
+                }
+                Main_EditActivity.currentSticker.setInEdit(false);
+                Main_EditActivity.currentSticker = stickerView;
+                Main_EditActivity.currentSticker.setInEdit(true);
+            }
+        });
+        this.canvasLayout.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+        this.stickerViews.add(stickerView);
+        selectSticker(stickerView);
+    }
+}
