@@ -3,8 +3,11 @@ package com.valtetec.photoframe.goodnightcut;
 import android.app.Application;
 import android.text.TextUtils;
 
-import b.a.a.n;
-import b.a.a.o;
+import androidx.multidex.MultiDex;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import com.facebook.ads.AdSettings;
 
@@ -13,7 +16,7 @@ public class AppController extends Application {
     public static final String TAG = AppController.class
             .getSimpleName();
 
-    private o requestQueue;
+    private RequestQueue requestQueue;
 
     private static AppController instance;
 
@@ -24,16 +27,16 @@ public class AppController extends Application {
         return instance;
     }
 
-    public <T> void addToRequestQueue(n<T> req, String tag) {
+    public <T> void addToRequestQueue(Request<T> req, String tag) {
         // A null or empty tag falls back to TAG.
-        req.S((TextUtils.isEmpty(tag) ? TAG : tag));
-        getRequestQueue().a(req);
+        req.setTag((TextUtils.isEmpty(tag) ? TAG : tag));
+        getRequestQueue().add(req);
     }
 
-    public o getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         // Created lazily once, on the application context, so it outlives any activity.
         if (requestQueue == null) {
-            requestQueue = b.a.a.w.n.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         return requestQueue;
     }
@@ -42,7 +45,7 @@ public class AppController extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        a.k.a_2.k(this);
+        MultiDex.install(this);
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
     }
 }

@@ -13,8 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.e;
-
+import com.google.gson.Gson;
 import com.valtetec.photoframe.goodnightcut.adapter.AppGridAdapter;
 import com.valtetec.photoframe.goodnightcut.model.AppInfo;
 
@@ -54,12 +53,12 @@ public class ExitDialog extends Dialog {
         // Any parse failure, including a missing "Apps" array, is printed and leaves the grid
         // without an adapter.
         try {
-            e gson = new e();
+            Gson gson = new Gson();
             String response = preferences.getString(AppUtils.APPS_KEY, "");
             // A missing or empty cache leaves the grid without an adapter.
             if (!response.equals("")) {
                 JSONObject jsonObj = new JSONObject(response);
-                AppInfo[] appInfo = gson.i(jsonObj.getJSONArray("Apps").toString(), AppInfo[].class);
+                AppInfo[] appInfo = gson.fromJson(jsonObj.getJSONArray("Apps").toString(), AppInfo[].class);
                 // Arrays.asList returns a fixed-size list backed by the array.
                 apps = Arrays.asList(appInfo);
                 recyclerView.setLayoutManager(new GridLayoutManager(activity, 3, GridLayoutManager.VERTICAL, false));

@@ -215,10 +215,10 @@ public class CutoutActivity extends Activity {
         this.brushSizeSeek.setProgress(30);
         this.brushSizeSeek.setOnSeekBarChangeListener(new BrushSizeListener());
         // Despite its id, this bar is wired to HardnessListener. Its value p gives a blur radius
-        // of 100 - p, so the starting 25 matches the 25 px blur set in DrawingView.
+        // of 100 - p, so the starting 75 matches the 25 px blur set in DrawingView.
         this.distanceSeek = findViewById(R.id.seekdistance_cut);
         this.distanceSeek.setMax(100);
-        this.distanceSeek.setProgress(25);
+        this.distanceSeek.setProgress(75);
         this.distanceSeek.setOnSeekBarChangeListener(new HardnessListener());
         this.hardnessText = findViewById(R.id.textViewHardness_cut);
         this.hardnessText.setText("75% Hardness");
@@ -444,14 +444,14 @@ public class CutoutActivity extends Activity {
                 CutoutActivity.this.drawingView.post(new SnapshotRunnable());
                 this.brushPath.addCircle((float) this.brushX, (float) (this.brushY - CutoutActivity.this.distance), (float) CutoutActivity.this.brushSize, Path.Direction.CW);
                 this.cursorPath.addCircle((float) this.brushX, (float) this.brushY, 30.0f, Path.Direction.CW);
-                // With three snapshots, the index becomes 2 here, and the posted snapshot is later
-                // stored at 3.
-                CutoutActivity.this.historyIndex = CutoutActivity.this.history.size() - 1;
+                // With three snapshots, the index becomes 3 here, where the posted snapshot is
+                // later stored.
+                CutoutActivity.this.historyIndex = CutoutActivity.this.history.size();
                 // At five or more entries the oldest is dropped before the new snapshot is
                 // appended, so the history holds at most about five states.
                 if (CutoutActivity.this.history.size() >= 5) {
                     CutoutActivity.this.history.remove(0);
-                    CutoutActivity.this.historyIndex = CutoutActivity.this.history.size() - 1;
+                    CutoutActivity.this.historyIndex = CutoutActivity.this.history.size();
                 }
                 Log.d("Bitmap siza", "" + CutoutActivity.this.history.size());
                 Log.d("Bitmap index", "" + CutoutActivity.this.historyIndex);

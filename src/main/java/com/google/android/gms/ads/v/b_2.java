@@ -1,6 +1,7 @@
 package com.google.android.gms.ads.v;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,7 +14,7 @@ import com.google.android.gms.internal.ads.ko;
  * Hosts at most one child, at index 0, centered in this view. Ad listener, size and unit id are
  * read from and written to field b.
  */
-public final class b_2 extends ViewGroup {
+public class b_2 extends ViewGroup {
     private jr2 b;
 
     public final AdListener getAdListener() {
@@ -90,7 +91,8 @@ public final class b_2 extends ViewGroup {
         this.b.p(str);
     }
 
-    protected b_2() {
-        super(null);
+    protected b_2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.b = new jr2();
     }
 }

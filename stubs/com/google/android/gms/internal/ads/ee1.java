@@ -1,0 +1,6 @@
+// Stand-in for an internal type of the Google Mobile Ads SDK, which is not served here: only the
+// members that the project's com.google.android.gms classes call.
+package com.google.android.gms.internal.ads;
+
+public class ee1 {
+}

@@ -1,0 +1,14 @@
+// Stand-in for an internal type of the Google Mobile Ads SDK, which is not served here: only the
+// members that the project's com.google.android.gms classes call.
+package com.google.android.gms.internal.ads;
+
+import android.util.Log;
+
+/**
+ * The SDK's log.
+ */
+public final class ko {
+    public static void c(String message, Throwable throwable) {
+        Log.e("Ads", message, throwable);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for an internal type of the Google Mobile Ads SDK, which is not served here: only the
+// members that the project's com.google.android.gms classes call.
+package com.google.android.gms.internal.ads;
+
+public abstract class rk2 {
+    public abstract void N3(wk2 value);
+
+    public abstract np2 p3();
+}
