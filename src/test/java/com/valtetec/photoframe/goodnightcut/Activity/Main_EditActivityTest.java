@@ -47,15 +47,19 @@ public class Main_EditActivityTest {
      * the 320 x 320 canvas.
      */
     static Main_EditActivity openEditor() throws Exception {
+        writeCutout();
+        Main_EditActivity activity = Robolectric.buildActivity(Main_EditActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    static void writeCutout() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Bitmap cutout = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         cutout.eraseColor(Color.BLUE);
         FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "temporary_new_cut_out_tai.png"));
         cutout.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        Main_EditActivity activity = Robolectric.buildActivity(Main_EditActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
     }
 
     private static void touch(View view, float... xy) {
