@@ -12,9 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.common.util.concurrent.MoreExecutors;
@@ -46,15 +43,8 @@ public class CutoutActivityTest {
     private CutoutActivity openEditor() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CutoutActivity activity = Robolectric.buildActivity(CutoutActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Main_EditActivityTest.idle();
         return activity;
-    }
-
-    private static void touch(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int alphaAt(CutoutActivity activity, int x, int y) {
@@ -64,11 +54,11 @@ public class CutoutActivityTest {
     @Test
     public void touchErasesAboveFingerAndUndoRedoWalkTheHistory() {
         CutoutActivity activity = openEditor();
-        touch(activity.drawingView, 60, 300);
+        Main_EditActivityTest.touch(activity.drawingView, 60, 300);
         assertEquals(0, alphaAt(activity, 60, 50));
         assertEquals(255, alphaAt(activity, 60, 300));
         assertEquals(255, alphaAt(activity, 220, 50));
-        touch(activity.drawingView, 220, 300);
+        Main_EditActivityTest.touch(activity.drawingView, 220, 300);
         assertEquals(0, alphaAt(activity, 220, 50));
 
         activity.findViewById(R.id.img_undo).performClick();
@@ -97,9 +87,9 @@ public class CutoutActivityTest {
         CutoutActivity activity = openEditor();
         File file = new File(Environment.getExternalStorageDirectory(), "/temporary_new_cut_out_tai.png");
         file.delete();
-        touch(activity.drawingView, 60, 300);
+        Main_EditActivityTest.touch(activity.drawingView, 60, 300);
         activity.findViewById(R.id.img_done_cut).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Main_EditActivityTest.idle();
         Bitmap saved = BitmapFactory.decodeFile(file.getPath());
         assertEquals(288, saved.getWidth());
         assertEquals(0, Color.alpha(saved.getPixel(60, 50)));
@@ -115,7 +105,7 @@ public class CutoutActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Main_EditActivityTest.idle();
         assertTrue(activity.isFinishing());
     }
 }

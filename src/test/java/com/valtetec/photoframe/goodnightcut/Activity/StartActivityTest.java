@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.valtetec.photoframe.goodnightcut.AppUtils;
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,9 +42,7 @@ public class StartActivityTest {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         Bitmap photo = Bitmap.createBitmap(576, 720, Bitmap.Config.ARGB_8888);
         photo.eraseColor(0xFF00FF00);
-        FileOutputStream out = new FileOutputStream(file);
-        photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        Main_EditActivityTest.writePng(photo, file);
         shadowOf(activity).receiveResult(pickPhoto(activity), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(CutoutActivity.class.getName(), started.getComponent().getClassName());
@@ -55,7 +51,7 @@ public class StartActivityTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CutoutActivity editor = Robolectric.buildActivity(CutoutActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        Main_EditActivityTest.idle();
         assertEquals(0xFF00FF00, editor.drawingView.maskBitmap.getPixel(280, 350));
     }
 

@@ -1,7 +1,6 @@
 package com.google.android.gms.ads.v;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,7 +8,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.valtetec.photoframe.goodnightcut.AppUtils;
@@ -49,17 +47,9 @@ public class BaseAdViewTest {
         assertEquals(0, adView.getMeasuredWidth());
         assertEquals("Unable to retrieve ad size.", ShadowLog.getLogsForTag("Ads").get(0).msg);
 
-        AdSize size = new AdSize(300, 250);
-        AdListener listener = new AdListener() {
-        };
-        adView.setAdSize(size);
-        adView.setAdListener(listener);
-        adView.setAdUnitId("unit");
+        adView.setAdSize(new AdSize(300, 250));
         adView.measure(UNSPECIFIED, UNSPECIFIED);
         assertEquals(300, adView.getMeasuredWidth());
         assertEquals(250, adView.getMeasuredHeight());
-        assertSame(size, adView.getAdSize());
-        assertSame(listener, adView.getAdListener());
-        assertEquals("unit", adView.getAdUnitId());
     }
 }

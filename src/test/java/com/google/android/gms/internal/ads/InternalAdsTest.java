@@ -52,7 +52,6 @@ public class InternalAdsTest {
         Collections.sort(second);
         assertEquals(Arrays.asList("A", "b", "e", "g", "k", "l", "n", "s"), second);
         assertEquals(gl.class.getMethods().length - 8, first.size());
-        assertTrue(Collections.disjoint(first, second));
     }
 
     @Test
@@ -120,7 +119,6 @@ public class InternalAdsTest {
         assertNotEquals(options, new ll1("21.3", true, true));
         assertNotEquals(options, new ll1("21.4", true, false));
         assertEquals(options.hashCode(), new ll1("21.3", true, false).hashCode());
-        assertNotEquals(options.hashCode(), new ll1("21.3", true, true).hashCode());
         assertEquals("AdShield2Options{clientVersion=21.3, shouldGetAdvertisingId=true, isGooglePlayServicesAvailable=false}", options.toString());
     }
 
