@@ -93,12 +93,10 @@ public class StickerView extends View {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 if (this.inEdit && isOnHandle(this.bounds.left, this.bounds.top, x, y)) {
-                    this.touchMode = TOUCH_NONE;
                     this.operationListener.onDeleteClick();
                     return true;
                 }
                 if (this.inEdit && isOnHandle(this.bounds.right, this.bounds.top, x, y)) {
-                    this.touchMode = TOUCH_NONE;
                     this.operationListener.onDuplicate(this);
                     return true;
                 }
