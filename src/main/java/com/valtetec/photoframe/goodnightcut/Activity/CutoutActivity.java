@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -301,6 +302,7 @@ public class CutoutActivity extends Activity {
                 return file.toString();
             } catch (Exception e) {
                 e.printStackTrace();
+                fileOutputStream.close();
                 return "";
             }
         } catch (Exception e2) {
@@ -546,6 +548,10 @@ public class CutoutActivity extends Activity {
             }
 
             public void run() {
+                // A second tap on Done before the first save ends starts nothing more.
+                if (CutoutActivity.this.progressDialog != null && CutoutActivity.this.progressDialog.isShowing()) {
+                    return;
+                }
                 CutoutActivity.this.drawingView.brushPath.reset();
                 CutoutActivity.this.drawingView.cursorPath.reset();
                 new SaveTask(CutoutActivity.captureView(CutoutActivity.this.drawingView), false).execute(new Void[0]);
@@ -579,8 +585,10 @@ public class CutoutActivity extends Activity {
             super.onPostExecute(voidR);
             CutoutActivity.this.progressDialog.dismiss();
             // DoneClickListener always passes false, so after a save it opens Main_EditActivity.
-            // That is also where a failed save (empty path) goes.
-            if (!CutoutActivity.this.savedPath.equals("") && this.shareAfterSave) {
+            // A failed save (empty path) opens nothing and says so.
+            if (CutoutActivity.this.savedPath.equals("")) {
+                Toast.makeText(CutoutActivity.this, "The cut-out could not be saved", Toast.LENGTH_LONG).show();
+            } else if (this.shareAfterSave) {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("image/*");
                 intent.putExtra("android.intent.extra.SUBJECT", "Subject Here");

@@ -32,6 +32,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -57,6 +58,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -157,12 +159,17 @@ public class Main_EditActivity extends Activity {
     };
 
     /**
-     * Returns null when the asset cannot be opened. The stream is never closed here.
+     * Returns null when the asset cannot be opened. The stream is closed once it is decoded.
      */
     public static Bitmap loadAssetBitmap(Context context, String str) {
         Bitmap bitmap = null;
         try {
-            return BitmapFactory.decodeStream(context.getAssets().open(str));
+            InputStream inputStream = context.getAssets().open(str);
+            try {
+                return BitmapFactory.decodeStream(inputStream);
+            } finally {
+                inputStream.close();
+            }
         } catch (IOException unused) {
             return bitmap;
         }
@@ -385,7 +392,7 @@ public class Main_EditActivity extends Activity {
                 // This replaces whatever background asset or color was showing.
                 this.backgroundImage.setImageBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeFile(this.selectedImagePath), 800, 800, false));
             } else if (resultCode == 204) {
-                result.getError();
+                Toast.makeText(this, "The image could not be cropped: " + result.getError().getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -543,6 +550,15 @@ public class Main_EditActivity extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static selection would otherwise keep this finished screen and its bitmaps alive.
+        if (currentSticker != null && currentSticker.getContext() == this) {
+            currentSticker = null;
+        }
+    }
+
     public void openGalleryPicker() {
         Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(Intent.createChooser(intent, "Select Picture"), 1);
@@ -607,6 +623,7 @@ public class Main_EditActivity extends Activity {
                 return file2.toString();
             } catch (Exception e) {
                 e.printStackTrace();
+                fileOutputStream.close();
                 return "";
             }
         } catch (Exception e2) {
@@ -623,17 +640,17 @@ public class Main_EditActivity extends Activity {
         Intent intent;
         if (Build.VERSION.SDK_INT >= 19) {
             intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-            intent.setData(Uri.parse(path));
+            intent.setData(Uri.fromFile(new File(path)));
         } else {
-            intent = new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse(path));
+            intent = new Intent("android.intent.action.MEDIA_MOUNTED", Uri.fromFile(new File(path)));
         }
         sendBroadcast(intent);
     }
 
     /**
      * Shows a progress dialog from its constructor, so it must be created on the UI thread. Saves
-     * in doInBackground, then hands the path to AppUtils.savedImagePath before leaving for the
-     * share screen.
+     * in doInBackground, then, when that worked, hands the path to AppUtils.savedImagePath before
+     * leaving for the share screen.
      */
     public class SaveImageTask extends AsyncTask<Void, Void, Void> {
         Bitmap bitmap;
@@ -647,7 +664,7 @@ public class Main_EditActivity extends Activity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            // savedPath is "" when saving failed, and that value is still passed on to AppUtils.
+            // savedPath is "" when saving failed; onPostExecute then stays on this screen.
             Main_EditActivity.this.savedPath = Main_EditActivity.this.saveBitmap(this.bitmap);
             return null;
         }
@@ -656,6 +673,10 @@ public class Main_EditActivity extends Activity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             Main_EditActivity.this.progressDialog.dismiss();
+            if (Main_EditActivity.this.savedPath.equals("")) {
+                Toast.makeText(Main_EditActivity.this, "The image could not be saved", Toast.LENGTH_LONG).show();
+                return;
+            }
             // The path is stored before either branch below runs, so ShareActivity sees it whether
             // it opens directly or after the ad closes.
             AppUtils.savedImagePath = Main_EditActivity.this.savedPath;

@@ -1,6 +1,7 @@
 package com.valtetec.photoframe.goodnightcut.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -83,9 +85,15 @@ public class CutoutActivityTest {
     }
 
     @Test
-    public void doneSavesCutoutAndOpensFrameEditor() {
+    public void doneOpensFrameEditorOnlyOnceCutoutIsSaved() {
         CutoutActivity activity = openEditor();
         File file = new File(Environment.getExternalStorageDirectory(), "/temporary_new_cut_out_tai.png");
+        file.delete();
+        file.mkdir();
+        activity.findViewById(R.id.img_done_cut).performClick();
+        Main_EditActivityTest.idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("The cut-out could not be saved", ShadowToast.getTextOfLatestToast());
         file.delete();
         Main_EditActivityTest.touch(activity.drawingView, 60, 300);
         activity.findViewById(R.id.img_done_cut).performClick();

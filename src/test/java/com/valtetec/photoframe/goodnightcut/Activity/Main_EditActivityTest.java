@@ -256,20 +256,30 @@ public class Main_EditActivityTest {
         assertEquals("Type some text first", ShadowToast.getTextOfLatestToast());
     }
 
+    private static void save(Main_EditActivity editor) {
+        editor.findViewById(R.id.buttonSave_cut).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
     @Test
     public void saveWritesJpegAndShareScreenSendsIt() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(MoreExecutors.directExecutor());
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         Main_EditActivity editor = openEditor().get();
-        editor.findViewById(R.id.buttonSave_cut).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        File folder = new File(pictures, editor.getString(R.string.app_name));
+        folder.createNewFile();
+        save(editor);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertEquals("The image could not be saved", ShadowToast.getTextOfLatestToast());
+        folder.delete();
+        save(editor);
         File saved = new File(AppUtils.savedImagePath);
-        assertEquals(new File(pictures, editor.getString(R.string.app_name)), saved.getParentFile());
+        assertEquals(folder, saved.getParentFile());
         assertTrue(saved.getName().endsWith(".jpg"));
         assertEquals(320, BitmapFactory.decodeFile(saved.getPath()).getWidth());
-        assertEquals("android.intent.action.MEDIA_SCANNER_SCAN_FILE", shadowOf(editor).getBroadcastIntents().get(0).getAction());
+        assertEquals(Uri.fromFile(saved), shadowOf(editor).getBroadcastIntents().get(0).getData());
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
 
