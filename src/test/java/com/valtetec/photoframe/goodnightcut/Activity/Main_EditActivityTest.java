@@ -279,6 +279,7 @@ public class Main_EditActivityTest {
         assertEquals(folder, saved.getParentFile());
         assertTrue(saved.getName().endsWith(".jpg"));
         assertEquals(320, BitmapFactory.decodeFile(saved.getPath()).getWidth());
+        assertEquals("android.intent.action.MEDIA_SCANNER_SCAN_FILE", shadowOf(editor).getBroadcastIntents().get(0).getAction());
         assertEquals(Uri.fromFile(saved), shadowOf(editor).getBroadcastIntents().get(0).getData());
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
