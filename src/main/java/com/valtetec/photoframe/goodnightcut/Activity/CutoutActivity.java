@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
@@ -22,8 +23,10 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -65,18 +68,14 @@ public class CutoutActivity extends Activity {
     private AdView adView;
     private ArrayList<Bitmap> history = new ArrayList<>();
     private int historyIndex = 0;
-    private SeekBar hardnessSeek;
-    private SeekBar brushSizeSeek;
     private SeekBar distanceSeek;
+    private SeekBar brushSizeSeek;
+    private SeekBar hardnessSeek;
     private TextView hardnessText;
     private int brushSize = 40;
     private boolean eraserMode = false;
     private String savedPath = "";
     private int distance = 250;
-
-    public CutoutActivity() {
-        Bitmap.createBitmap(600, 600, Bitmap.Config.RGB_565);
-    }
 
     /**
      * This renders a view into a new ARGB_8888 bitmap. If the view has no background, it is filled
@@ -85,9 +84,9 @@ public class CutoutActivity extends Activity {
      * drawn.
      */
     public static Bitmap captureView(View view) {
-        Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         try {
-            Canvas canvas = new Canvas(createBitmap);
+            Canvas canvas = new Canvas(bitmap);
             Drawable bgDrawable = view.getBackground();
             if (bgDrawable != null) {
                 bgDrawable.draw(canvas);
@@ -97,7 +96,7 @@ public class CutoutActivity extends Activity {
             view.draw(canvas);
         } catch (Exception e) {
         }
-        return createBitmap;
+        return bitmap;
     }
 
     private void loadAd() {
@@ -113,7 +112,7 @@ public class CutoutActivity extends Activity {
 
     private void initCanvas() {
         Bitmap maskedImage = AppUtils.selectedBitmap;
-        this.drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        this.drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         this.drawCanvas.drawBitmap(maskedImage, 0.0f, 0.0f, null);
         this.drawingView.post(new RedrawRunnable());
         this.drawingView.invalidate();
@@ -125,7 +124,7 @@ public class CutoutActivity extends Activity {
      */
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Display display = getWindowManager().getDefaultDisplay();
         // These fields are static and read by the DrawingView constructor, so they must be set
@@ -172,15 +171,14 @@ public class CutoutActivity extends Activity {
                 // The index never goes below 0. Pressing undo at 0 redraws the first snapshot
                 // again.
                 if (CutoutActivity.this.historyIndex >= 1) {
-                    CutoutActivity cutoutActivity = CutoutActivity.this;
-                    cutoutActivity.historyIndex = cutoutActivity.historyIndex - 1;
+                    CutoutActivity.this.historyIndex--;
                 }
                 if (CutoutActivity.this.historyIndex >= 0) {
-                    CutoutActivity.this.drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                    CutoutActivity.this.drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                     // The canvas is cleared before the stored bitmap is drawn, so transparent
                     // (erased) pixels in the snapshot replace what is there instead of blending
                     // over it.
-                    CutoutActivity.this.drawCanvas.drawBitmap((Bitmap) CutoutActivity.this.history.get(CutoutActivity.this.historyIndex), 0.0f, 0.0f, null);
+                    CutoutActivity.this.drawCanvas.drawBitmap(CutoutActivity.this.history.get(CutoutActivity.this.historyIndex), 0.0f, 0.0f, null);
                     CutoutActivity.this.drawingView.invalidate();
                 }
                 Log.d("bitmapIndex", "" + CutoutActivity.this.historyIndex);
@@ -191,12 +189,11 @@ public class CutoutActivity extends Activity {
                 // The index stops at the last entry. Pressing redo there redraws the newest
                 // snapshot.
                 if (CutoutActivity.this.historyIndex < CutoutActivity.this.history.size() - 1) {
-                    CutoutActivity cutoutActivity = CutoutActivity.this;
-                    cutoutActivity.historyIndex = cutoutActivity.historyIndex + 1;
+                    CutoutActivity.this.historyIndex++;
                 }
                 if (CutoutActivity.this.historyIndex < CutoutActivity.this.history.size()) {
-                    CutoutActivity.this.drawCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
-                    CutoutActivity.this.drawCanvas.drawBitmap((Bitmap) CutoutActivity.this.history.get(CutoutActivity.this.historyIndex), 0.0f, 0.0f, null);
+                    CutoutActivity.this.drawCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                    CutoutActivity.this.drawCanvas.drawBitmap(CutoutActivity.this.history.get(CutoutActivity.this.historyIndex), 0.0f, 0.0f, null);
                     CutoutActivity.this.drawingView.invalidate();
                 }
                 Log.d("bitmapIndex", "" + CutoutActivity.this.historyIndex);
@@ -207,41 +204,41 @@ public class CutoutActivity extends Activity {
         this.doneButton.setOnClickListener(new DoneClickListener());
         // Despite its id, this bar is wired to DistanceListener: it sets the vertical offset
         // between finger and erase circle, from 0 to 600 px, starting at 250 to match the field.
-        this.hardnessSeek = findViewById(R.id.seekhardness_cut);
-        this.hardnessSeek.setMax(600);
-        this.hardnessSeek.setProgress(250);
-        this.hardnessSeek.setOnSeekBarChangeListener(new DistanceListener());
+        this.distanceSeek = findViewById(R.id.seekhardness_cut);
+        this.distanceSeek.setMax(600);
+        this.distanceSeek.setProgress(250);
+        this.distanceSeek.setOnSeekBarChangeListener(new DistanceListener());
         this.brushSizeSeek = findViewById(R.id.seekbrusesize_cut);
         this.brushSizeSeek.setMax(150);
         this.brushSizeSeek.setProgress(30);
         this.brushSizeSeek.setOnSeekBarChangeListener(new BrushSizeListener());
         // Despite its id, this bar is wired to HardnessListener. Its value p gives a blur radius
         // of 100 - p, so the starting 75 matches the 25 px blur set in DrawingView.
-        this.distanceSeek = findViewById(R.id.seekdistance_cut);
-        this.distanceSeek.setMax(100);
-        this.distanceSeek.setProgress(75);
-        this.distanceSeek.setOnSeekBarChangeListener(new HardnessListener());
+        this.hardnessSeek = findViewById(R.id.seekdistance_cut);
+        this.hardnessSeek.setMax(100);
+        this.hardnessSeek.setProgress(75);
+        this.hardnessSeek.setOnSeekBarChangeListener(new HardnessListener());
         this.hardnessText = findViewById(R.id.textViewHardness_cut);
         this.hardnessText.setText("75% Hardness");
         this.hardnessText.setTextColor(Color.DKGRAY);
-        this.hardnessText.setGravity(17);
+        this.hardnessText.setGravity(Gravity.CENTER);
         // 1080 / 80 gives a text size of 13.
         this.hardnessText.setTextSize((float) (this.screenWidth / 80));
         this.cutFrame.addView(this.drawingView);
         this.editorFrame.addView(this.cutFrame);
         this.editorFrame.addView(this.bottomPanel);
-        this.eraserButton.setVisibility(0);
-        this.undoButton.setVisibility(0);
-        this.redoButton.setVisibility(0);
-        this.doneButton.setVisibility(0);
+        this.eraserButton.setVisibility(View.VISIBLE);
+        this.undoButton.setVisibility(View.VISIBLE);
+        this.redoButton.setVisibility(View.VISIBLE);
+        this.doneButton.setVisibility(View.VISIBLE);
         initCanvas();
         loadAd();
     }
 
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 1 is shared by every storage request here. Only the first grant result, for
         // READ_EXTERNAL_STORAGE, is checked.
-        if (i == 1 && (iArr.length <= 0 || iArr[0] != 0)) {
+        if (requestCode == 1 && (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
             AlertDialog create;
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -311,14 +308,14 @@ public class CutoutActivity extends Activity {
         }
     }
 
-    public void scanFile(final String str) {
+    public void scanFile(final String path) {
         this.mediaScanner = new MediaScannerConnection(this, new MediaScannerConnection.MediaScannerConnectionClient() {
             public void onMediaScannerConnected() {
-                CutoutActivity.this.mediaScanner.scanFile(str, null);
+                CutoutActivity.this.mediaScanner.scanFile(path, null);
                 Log.i("msClient obj", "connection established");
             }
 
-            public void onScanCompleted(String str, Uri uri) {
+            public void onScanCompleted(String path, Uri uri) {
                 // This disconnects once the single scan finishes, so each call uses a fresh
                 // connection.
                 CutoutActivity.this.mediaScanner.disconnect();
@@ -329,7 +326,7 @@ public class CutoutActivity extends Activity {
     }
 
     public void requestStoragePermission(Activity activity) {
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, storagePermissions, 1);
         }
     }
@@ -371,14 +368,14 @@ public class CutoutActivity extends Activity {
             setFocusable(true);
             setFocusableInTouchMode(true);
             setOnTouchListener(this);
-            setBackgroundColor(0);
+            setBackgroundColor(Color.TRANSPARENT);
             // The mask is sized from the screen, not from the view's layout. For 1080 x 1920 it is
             // 972 x 1728, so it is taller than the 972 x 1215 view and the rows below are never
             // shown.
             this.maskBitmap = Bitmap.createBitmap(CutoutActivity.screenWidth <= 1080 ? (int) (((double) CutoutActivity.screenWidth) * 0.9d) : (int) (((double) CutoutActivity.screenWidth) * 0.5d), CutoutActivity.screenWidth <= 1080 ? (int) (((double) CutoutActivity.screenHeight) * 0.9d) : (int) (((double) CutoutActivity.screenHeight) * 0.5d), Bitmap.Config.ARGB_8888);
             CutoutActivity.this.drawCanvas = new Canvas();
             CutoutActivity.this.drawCanvas.setBitmap(this.maskBitmap);
-            CutoutActivity.this.drawCanvas.drawColor(0);
+            CutoutActivity.this.drawCanvas.drawColor(Color.TRANSPARENT);
             this.brushPath = new Path();
             this.brushPaint = new Paint();
             this.brushPaint.setAntiAlias(true);
@@ -405,12 +402,12 @@ public class CutoutActivity extends Activity {
         }
 
         /**
-         * i is the finger-to-brush offset and i2 the brush radius. The brush preview is drawn i px
-         * above the fixed 30 px red cursor.
+         * The brush preview of the given radius is drawn offset px above the fixed 30 px red
+         * cursor.
          */
-        public void updateCircles(int i, int i2) {
+        public void updateCircles(int offset, int radius) {
             this.brushPath.reset();
-            this.brushPath.addCircle((float) this.brushX, (float) (this.brushY - i), (float) i2, Path.Direction.CW);
+            this.brushPath.addCircle(this.brushX, this.brushY - offset, radius, Path.Direction.CW);
             this.cursorPath.reset();
             this.cursorPath.addCircle((float) this.brushX, (float) this.brushY, 30.0f, Path.Direction.CW);
             invalidate();
@@ -439,10 +436,9 @@ public class CutoutActivity extends Activity {
             this.brushPath.addCircle((float) this.brushX, (float) (this.brushY - CutoutActivity.this.distance), (float) CutoutActivity.this.brushSize, Path.Direction.CW);
             this.cursorPath.reset();
             this.cursorPath.addCircle((float) this.brushX, (float) this.brushY, 30.0f, Path.Direction.CW);
-            // Action 1 is ACTION_UP. The snapshot is only posted here and runs after this handler
-            // returns, so the index and size checks below see the history before the new snapshot
-            // is added.
-            if (motionEvent.getAction() == 1) {
+            // The snapshot is only posted here and runs after this handler returns, so the index
+            // and size checks below see the history before the new snapshot is added.
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 CutoutActivity.this.drawingView.post(new SnapshotRunnable());
                 this.brushPath.addCircle((float) this.brushX, (float) (this.brushY - CutoutActivity.this.distance), (float) CutoutActivity.this.brushSize, Path.Direction.CW);
                 this.cursorPath.addCircle((float) this.brushX, (float) this.brushY, 30.0f, Path.Direction.CW);
@@ -554,7 +550,7 @@ public class CutoutActivity extends Activity {
                 }
                 CutoutActivity.this.drawingView.brushPath.reset();
                 CutoutActivity.this.drawingView.cursorPath.reset();
-                new SaveTask(CutoutActivity.captureView(CutoutActivity.this.drawingView), false).execute(new Void[0]);
+                new SaveTask(CutoutActivity.captureView(CutoutActivity.this.drawingView), false).execute();
             }
         }
     }
@@ -563,9 +559,9 @@ public class CutoutActivity extends Activity {
         Bitmap bitmap;
         private boolean shareAfterSave;
 
-        public SaveTask(Bitmap bitmap2, boolean z) {
-            this.bitmap = bitmap2;
-            this.shareAfterSave = z;
+        public SaveTask(Bitmap bitmap, boolean shareAfterSave) {
+            this.bitmap = bitmap;
+            this.shareAfterSave = shareAfterSave;
             // The dialog is created in the constructor, so SaveTask must be constructed on the UI
             // thread.
             CutoutActivity.this.progressDialog = new ProgressDialog(CutoutActivity.this);
@@ -574,15 +570,14 @@ public class CutoutActivity extends Activity {
         }
 
         @Override
-        protected Void doInBackground(Void... voidArr) {
-            CutoutActivity cutoutActivity = CutoutActivity.this;
-            cutoutActivity.savedPath = cutoutActivity.saveBitmap(this.bitmap);
+        protected Void doInBackground(Void... voids) {
+            CutoutActivity.this.savedPath = CutoutActivity.this.saveBitmap(this.bitmap);
             return null;
         }
 
         @Override
-        protected void onPostExecute(Void voidR) {
-            super.onPostExecute(voidR);
+        protected void onPostExecute(Void result) {
+            super.onPostExecute(result);
             CutoutActivity.this.progressDialog.dismiss();
             // DoneClickListener always passes false, so after a save it opens Main_EditActivity.
             // A failed save (empty path) opens nothing and says so.
@@ -606,17 +601,9 @@ public class CutoutActivity extends Activity {
         }
 
         public void onClick(View view) {
-            LinearLayout editable;
-            int i = 0;
-            // Visibility 0 is VISIBLE and 8 is GONE. The first press hides the seek bars, the next
-            // shows them, and eraserMode tracks this toggle.
-            if (CutoutActivity.this.eraserMode) {
-                editable = CutoutActivity.this.seekLayout;
-            } else {
-                editable = CutoutActivity.this.seekLayout;
-                i = 8;
-            }
-            editable.setVisibility(i);
+            // The first press hides the seek bars, the next shows them, and eraserMode tracks this
+            // toggle.
+            CutoutActivity.this.seekLayout.setVisibility(CutoutActivity.this.eraserMode ? View.VISIBLE : View.GONE);
             CutoutActivity.this.eraserMode = !CutoutActivity.this.eraserMode;
         }
     }
