@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,10 +22,11 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.Log;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -60,7 +62,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import yuku.ambilwarna.AmbilWarnaDialog;
@@ -161,37 +162,35 @@ public class Main_EditActivity extends Activity {
     /**
      * Returns null when the asset cannot be opened. The stream is closed once it is decoded.
      */
-    public static Bitmap loadAssetBitmap(Context context, String str) {
-        Bitmap bitmap = null;
+    public static Bitmap loadAssetBitmap(Context context, String assetPath) {
         try {
-            InputStream inputStream = context.getAssets().open(str);
+            InputStream inputStream = context.getAssets().open(assetPath);
             try {
                 return BitmapFactory.decodeStream(inputStream);
             } finally {
                 inputStream.close();
             }
         } catch (IOException unused) {
-            return bitmap;
+            return null;
         }
     }
 
     /**
      * Renders a laid-out view into a new RGB_565 bitmap of the same size. Alpha is dropped, so
-     * transparent areas come out as the background or as white (-1). The view must already have a
+     * transparent areas come out as the background or as white. The view must already have a
      * non-zero width and height for createBitmap to succeed.
      */
     public static Bitmap getBitmapFromView(View view) {
-        Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.RGB_565);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.RGB_565);
+        Canvas canvas = new Canvas(bitmap);
         Drawable background = view.getBackground();
         if (background != null) {
             background.draw(canvas);
         } else {
-            // -1 is opaque white as a packed ARGB int.
-            canvas.drawColor(-1);
+            canvas.drawColor(Color.WHITE);
         }
         view.draw(canvas);
-        return createBitmap;
+        return bitmap;
     }
 
     /**
@@ -225,9 +224,8 @@ public class Main_EditActivity extends Activity {
                 Main_EditActivity.currentSticker.setInEdit(true);
             }
         });
-        // -1 is MATCH_PARENT, so each sticker covers the whole canvas and handles its own
-        // positioning.
-        this.canvasLayout.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+        // Each sticker covers the whole canvas and handles its own positioning.
+        this.canvasLayout.addView(stickerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.stickerViews.add(stickerView);
         selectSticker(stickerView);
     }
@@ -270,29 +268,28 @@ public class Main_EditActivity extends Activity {
      */
     private void showNativeAd(NativeBannerAd nativeBannerAd) {
         nativeBannerAd.unregisterView();
-        this.nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_banner_ad_container);
-        LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.fb_native_banner_ad, this.nativeAdContainer, false);
-        this.nativeAdContainer.addView(linearLayout);
-        RelativeLayout relativeLayout = (RelativeLayout) linearLayout.findViewById(R.id.ad_choices_container);
+        this.nativeAdContainer = findViewById(R.id.native_banner_ad_container);
+        LinearLayout adView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.fb_native_banner_ad, this.nativeAdContainer, false);
+        this.nativeAdContainer.addView(adView);
+        RelativeLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeBannerAd, this.nativeAdContainer);
-        relativeLayout.removeAllViews();
-        relativeLayout.addView(adOptionsView, 0);
-        TextView textView = (TextView) linearLayout.findViewById(R.id.native_ad_title);
-        TextView textView2 = (TextView) linearLayout.findViewById(R.id.native_ad_social_context);
-        TextView textView3 = (TextView) linearLayout.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView adIconView = (AdIconView) linearLayout.findViewById(R.id.native_icon_view);
-        Button button = (Button) linearLayout.findViewById(R.id.native_ad_call_to_action);
+        adChoicesContainer.removeAllViews();
+        adChoicesContainer.addView(adOptionsView, 0);
+        TextView titleView = adView.findViewById(R.id.native_ad_title);
+        TextView socialContextView = adView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabelView = adView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView adIconView = adView.findViewById(R.id.native_icon_view);
+        Button button = adView.findViewById(R.id.native_ad_call_to_action);
         button.setText(nativeBannerAd.getAdCallToAction());
-        // 0 is VISIBLE and 4 is INVISIBLE, so space is kept for the button even when there is no
-        // call to action.
-        button.setVisibility(nativeBannerAd.hasCallToAction() ? 0 : 4);
-        textView.setText(nativeBannerAd.getAdvertiserName());
-        textView2.setText(nativeBannerAd.getAdSocialContext());
-        textView3.setText(nativeBannerAd.getSponsoredTranslation());
-        List<View> arrayList = new ArrayList<>();
-        arrayList.add(textView);
-        arrayList.add(button);
-        nativeBannerAd.registerViewForInteraction(linearLayout, adIconView, arrayList);
+        // INVISIBLE keeps space for the button even when there is no call to action.
+        button.setVisibility(nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        titleView.setText(nativeBannerAd.getAdvertiserName());
+        socialContextView.setText(nativeBannerAd.getAdSocialContext());
+        sponsoredLabelView.setText(nativeBannerAd.getSponsoredTranslation());
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(titleView);
+        clickableViews.add(button);
+        nativeBannerAd.registerViewForInteraction(adView, adIconView, clickableViews);
     }
 
     private void loadNativeBannerAd() {
@@ -342,9 +339,9 @@ public class Main_EditActivity extends Activity {
     }
 
     public static void requestStoragePermission(Activity activity) {
-        // 0 is PERMISSION_GRANTED. Both storage permissions are requested together under request
-        // code 1, and the result is not handled in this class.
-        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        // Both storage permissions are requested together under request code 1, and the result
+        // is not handled in this class.
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, storagePermissions, 1);
         }
     }
@@ -354,44 +351,41 @@ public class Main_EditActivity extends Activity {
      * path is used instead.
      */
     public String getPathFromUri(Uri contentUri) {
-        Cursor query = getContentResolver().query(contentUri, new String[]{"_data"}, null, null, null);
-        if (query == null) {
+        Cursor cursor = getContentResolver().query(contentUri, new String[]{"_data"}, null, null, null);
+        if (cursor == null) {
             return contentUri.getPath();
         }
         // This assumes the query returned at least one row. The cursor is closed only after the
         // column has been read.
-        query.moveToFirst();
-        String string = query.getString(query.getColumnIndexOrThrow("_data"));
-        query.close();
-        return string;
+        cursor.moveToFirst();
+        String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+        cursor.close();
+        return path;
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result -1 is RESULT_OK and request 1 matches openGalleryPicker. The picked image goes
-        // through the cropper with an equal aspect ratio so it fits the square canvas.
-        if (resultCode == -1 && requestCode == 1) {
-            Uri data2 = data.getData();
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("selectedImageUri = ");
-            stringBuilder.append(data2.toString());
-            Log.d("URI VAL", stringBuilder.toString());
-            CropImage.ActivityBuilder cropBuilder = CropImage.activity(data2);
+        // Request 1 matches openGalleryPicker. The picked image goes through the cropper with an
+        // equal aspect ratio so it fits the square canvas.
+        if (resultCode == RESULT_OK && requestCode == 1) {
+            Uri imageUri = data.getData();
+            Log.d("URI VAL", "selectedImageUri = " + imageUri.toString());
+            CropImage.ActivityBuilder cropBuilder = CropImage.activity(imageUri);
             cropBuilder.setAspectRatio(5, 5);
             cropBuilder.setGuidelines(CropImageView.Guidelines.ON);
             cropBuilder.start(this);
         }
-        // Request code 203 is the result code the crop activity started at line 324 reports back
-        // with, so this branch handles the cropped image rather than the gallery pick.
-        if (requestCode == 203) {
+        // The crop activity started above reports back with this request code, so this branch
+        // handles the cropped image rather than the gallery pick.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImageView.CropResult result = CropImage.getActivityResult(data);
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 this.selectedImagePath = getPathFromUri(result.getUri());
                 // The crop is decoded from its file path and scaled to 800x800 without filtering.
                 // This replaces whatever background asset or color was showing.
                 this.backgroundImage.setImageBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeFile(this.selectedImagePath), 800, 800, false));
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, "The image could not be cropped: " + result.getError().getMessage(), Toast.LENGTH_LONG).show();
             }
         }
@@ -400,13 +394,9 @@ public class Main_EditActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is FEATURE_NO_TITLE, and flag 1024 is FLAG_FULLSCREEN. Both must be set before
-        // setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
-        Display display = getWindowManager().getDefaultDisplay();
-        display.getWidth();
-        display.getHeight();
+        // Both must be set before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_mainedit);
         requestStoragePermission(this);
         loadInterstitialAd();
@@ -503,10 +493,10 @@ public class Main_EditActivity extends Activity {
         this.backgroundList = (HorizontalListView) findViewById(R.id.listview_cut);
         this.backgroundList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The item position doubles as the asset index, so it relies on the adapter's
                 // 0-based numbering.
-                Main_EditActivity.this.backgroundImage.setImageBitmap(loadAssetBitmap(Main_EditActivity.this, "Background/s" + i + ".jpg"));
+                Main_EditActivity.this.backgroundImage.setImageBitmap(loadAssetBitmap(Main_EditActivity.this, "Background/s" + position + ".jpg"));
             }
         });
         this.backgroundList.setAdapter(this.backgroundAdapter);
@@ -515,11 +505,11 @@ public class Main_EditActivity extends Activity {
         this.stickerList = (HorizontalListView) findViewById(R.id.listSticker_cut);
         this.stickerList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 if (Main_EditActivity.this.mode.equals("stic")) {
-                    Main_EditActivity.this.addBitmapSticker(loadAssetBitmap(Main_EditActivity.this, "Sticker/sticker_" + i + ".png"));
+                    Main_EditActivity.this.addBitmapSticker(loadAssetBitmap(Main_EditActivity.this, "Sticker/sticker_" + position + ".png"));
                 } else {
-                    Main_EditActivity.this.addBitmapSticker(loadAssetBitmap(Main_EditActivity.this, "TextStick/textstick_" + i + ".png"));
+                    Main_EditActivity.this.addBitmapSticker(loadAssetBitmap(Main_EditActivity.this, "TextStick/textstick_" + position + ".png"));
                 }
             }
         });
@@ -574,7 +564,7 @@ public class Main_EditActivity extends Activity {
             public void onOk(AmbilWarnaDialog dialog, int color) {
                 // The color is formatted as 8 hex digits, which keeps the alpha channel, then
                 // parsed back. The background bitmap is cleared first so the color shows through.
-                String format = String.format("#%08x", new Object[]{Integer.valueOf(color)});
+                String format = String.format("#%08x", color);
                 Main_EditActivity.this.backgroundImage.setImageBitmap(null);
                 Main_EditActivity.this.backgroundImage.setBackgroundColor(Color.parseColor(format));
             }
@@ -584,14 +574,14 @@ public class Main_EditActivity extends Activity {
     public void showSaveDialog() {
         new AlertDialog.Builder(this).setTitle("Save Image").setMessage("Do you want to save image?").setIcon(android.R.drawable.ic_dialog_alert).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 if (Main_EditActivity.currentSticker != null) {
                     Main_EditActivity.currentSticker.setInEdit(false);
                 }
                 // The canvas is captured on the UI thread before the task starts, and only the
                 // encoding and file write run in the background. The selected sticker is taken out
                 // of edit mode first, presumably so edit decorations are not captured.
-                Main_EditActivity.this.new SaveImageTask(Main_EditActivity.getBitmapFromView(Main_EditActivity.this.canvasLayout), false).execute(new Void[0]);
+                Main_EditActivity.this.new SaveImageTask(Main_EditActivity.getBitmapFromView(Main_EditActivity.this.canvasLayout), false).execute();
             }
         }).setNegativeButton(android.R.string.no, null).show();
     }
@@ -602,25 +592,20 @@ public class Main_EditActivity extends Activity {
      * opening, compressing or closing fails.
      */
     public String saveBitmap(Bitmap bitmap) {
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getResources().getString(R.string.app_name));
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getResources().getString(R.string.app_name));
         // mkdir's result is ignored. If the folder already exists, this does nothing.
-        file.mkdir();
-        Calendar.getInstance();
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("Photo Frame");
-        stringBuilder.append(System.currentTimeMillis());
-        stringBuilder.append(".jpg");
-        File file2 = new File(file, stringBuilder.toString());
+        folder.mkdir();
+        File imageFile = new File(folder, "Photo Frame" + System.currentTimeMillis() + ".jpg");
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
             try {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 // The media scanner is told about the file only after it is flushed and closed, so
                 // the gallery sees the complete image.
-                notifyMediaScanner(file2.toString());
-                return file2.toString();
+                notifyMediaScanner(imageFile.toString());
+                return imageFile.toString();
             } catch (Exception e) {
                 e.printStackTrace();
                 fileOutputStream.close();
@@ -638,7 +623,7 @@ public class Main_EditActivity extends Activity {
      */
     public void notifyMediaScanner(String path) {
         Intent intent;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             intent.setData(Uri.fromFile(new File(path)));
         } else {
@@ -719,7 +704,7 @@ public class Main_EditActivity extends Activity {
                 Main_EditActivity.currentSticker.setInEdit(true);
             }
         });
-        this.canvasLayout.addView(stickerView, new RelativeLayout.LayoutParams(-1, -1));
+        this.canvasLayout.addView(stickerView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.stickerViews.add(stickerView);
         selectSticker(stickerView);
     }
