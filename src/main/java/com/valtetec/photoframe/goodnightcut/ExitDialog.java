@@ -2,6 +2,7 @@ package com.valtetec.photoframe.goodnightcut;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -79,8 +80,8 @@ public class ExitDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.white)));
         setContentView(R.layout.dialog_exit_cut);
 
-        // Must be assigned before loadApps, which reads it; mode 0 is MODE_PRIVATE.
-        preferences = activity.getSharedPreferences("Apps", 0);
+        // Must be assigned before loadApps, which reads it.
+        preferences = activity.getSharedPreferences("Apps", Context.MODE_PRIVATE);
         recyclerView = findViewById(R.id.recyclerView);
         cancelText = findViewById(R.id.txt_cancel_cut);
         rateText = findViewById(R.id.txt_rate_cut);

@@ -50,7 +50,7 @@ public class StartActivity extends Activity {
         StringRequest request = new StringRequest(Request.Method.GET, getString(R.string.apps_url), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                getSharedPreferences("Apps", 0).edit().putString(AppUtils.APPS_KEY, response).apply();
+                getSharedPreferences("Apps", MODE_PRIVATE).edit().putString(AppUtils.APPS_KEY, response).apply();
             }
         }, new Response.ErrorListener() {
             @Override
