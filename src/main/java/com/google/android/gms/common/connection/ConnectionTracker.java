@@ -9,9 +9,6 @@ import android.util.Log;
 
 import com.google.android.gms.common.util.b_2;
 
-import java.util.Collections;
-import java.util.List;
-
 public class ConnectionTracker {
     /**
      * Volatile so the unlocked read in b() sees a fully constructed instance.
@@ -20,7 +17,6 @@ public class ConnectionTracker {
     private static final Object a = new Object();
 
     private ConnectionTracker() {
-        List list = Collections.EMPTY_LIST;
     }
 
     /**
@@ -52,7 +48,7 @@ public class ConnectionTracker {
         ComponentName component = intent.getComponent();
         // An intent without an explicit component always reaches bindService. With a component, a
         // true b_2.b skips the bind, logs a warning and returns false.
-        if (!(component == null ? false : b_2.b(context, component.getPackageName()))) {
+        if (component == null || !b_2.b(context, component.getPackageName())) {
             return context.bindService(intent, serviceConnection, i);
         }
         Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");

@@ -5,10 +5,10 @@ final class ll1 extends gl1 {
     private final boolean shouldGetAdvertisingId;
     private final boolean isGooglePlayServicesAvailable;
 
-    ll1(String str, boolean z, boolean z2) {
-        this.clientVersion = str;
-        this.shouldGetAdvertisingId = z;
-        this.isGooglePlayServicesAvailable = z2;
+    ll1(String clientVersion, boolean shouldGetAdvertisingId, boolean isGooglePlayServicesAvailable) {
+        this.clientVersion = clientVersion;
+        this.shouldGetAdvertisingId = shouldGetAdvertisingId;
+        this.isGooglePlayServicesAvailable = isGooglePlayServicesAvailable;
     }
 
     @Override
@@ -53,11 +53,6 @@ final class ll1 extends gl1 {
 
     @Override
     public final String toString() {
-        String clientVersion = this.clientVersion;
-        boolean shouldGetAdvertisingId = this.shouldGetAdvertisingId;
-        boolean isGooglePlayServicesAvailable = this.isGooglePlayServicesAvailable;
-        // Capacity: 31 + 25 + 32 + 1 = 89 label characters, plus up to 10 for two "false" values,
-        // gives 99 beyond clientVersion.
-        return new StringBuilder(String.valueOf(clientVersion).length() + 99).append("AdShield2Options{clientVersion=").append(clientVersion).append(", shouldGetAdvertisingId=").append(shouldGetAdvertisingId).append(", isGooglePlayServicesAvailable=").append(isGooglePlayServicesAvailable).append("}").toString();
+        return "AdShield2Options{clientVersion=" + this.clientVersion + ", shouldGetAdvertisingId=" + this.shouldGetAdvertisingId + ", isGooglePlayServicesAvailable=" + this.isGooglePlayServicesAvailable + "}";
     }
 }

@@ -18,8 +18,6 @@ public final class oo0 implements r62 {
      */
     @Override
     public final Object get() {
-        ul2 firstValue = this.a.get();
-        ee1 secondValue = this.b.get();
-        return new ho0(firstValue, secondValue);
+        return new ho0(this.a.get(), this.b.get());
     }
 }
